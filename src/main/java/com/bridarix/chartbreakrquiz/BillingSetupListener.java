@@ -29,7 +29,7 @@ class BillingSetupListener implements com.a.a.a.q {
 		} else {
 
 			// Update the inventory
-			activity.billingHelper.a(activity.inventoryRefreshListener);
+			activity.billingHelper.a(activity.purchaseStatusListener);
 		}
 	}
 }

@@ -29,13 +29,13 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 		// Values run from 0 to 98998; a repeated number reuses the file name, and FileWriter
 		// replaces that earlier file.
 		int random = rand.nextInt(99999);
-		String filename = CrashReportConfig.fileNamePrefix+ "-" +  Integer.toString(random);
+		String filename = CrashReportConfig.appVersion+ "-" +  Integer.toString(random);
 		try {
 			Log.d( "UNHANDLED_EXCEPTION" , "Writing unhandled exception to: " + CrashReportConfig.filesPath+ "/" + filename + ".stacktrace");
 			BufferedWriter bos = new BufferedWriter(new FileWriter(CrashReportConfig.filesPath+ "/" + filename + ".stacktrace"));
-			bos.write(CrashReportConfig.firstReportLine+ "\n");
-			bos.write(CrashReportConfig.secondReportLine+ "\n");
-			bos.write(CrashReportConfig.thirdReportLine+ "\n");
+			bos.write(CrashReportConfig.androidVersion+ "\n");
+			bos.write(CrashReportConfig.phoneModel+ "\n");
+			bos.write(CrashReportConfig.deviceInfo+ "\n");
 			bos.write(stackTrace.toString());
 			bos.flush();
 			bos.close();

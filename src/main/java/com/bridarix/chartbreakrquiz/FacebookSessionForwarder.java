@@ -19,9 +19,9 @@ class FacebookSessionForwarder implements bn {
 	public void a(ba session, bs state, Exception exception) {
 
 		if (state.equals(bs.OPENED)) {
-			// Only OPENED reaches sessionCallback, with the arguments unchanged. sessionCallback
+			// Only OPENED reaches facebookSessionCallback, with the arguments unchanged. facebookSessionCallback
 			// must be set before any session change.
-			activity.sessionCallback.a(session, state, exception);
+			activity.facebookSessionCallback.a(session, state, exception);
 		}
 	}
 }

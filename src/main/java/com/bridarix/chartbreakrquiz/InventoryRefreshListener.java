@@ -15,9 +15,9 @@ class InventoryRefreshListener implements com.a.a.a.p {
 	@Override
 	public void a(com.a.a.a.s result, com.a.a.a.u inventory) {
 		// The inventory argument is never read. All follow-up goes through
-		// activity.inventoryRefreshListener.
+		// activity.purchaseStatusListener.
 		if (!result.c()) {
-			activity.billingHelper.a(activity.inventoryRefreshListener);
+			activity.billingHelper.a(activity.purchaseStatusListener);
 		}
 	}
 }

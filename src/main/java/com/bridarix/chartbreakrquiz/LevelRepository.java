@@ -102,7 +102,7 @@ public class LevelRepository {
     }
     
     // Finde Level mit übergebener ID
-    private LevelData findLevelById(int levelID) {
+    LevelData findLevelById(int levelID) {
     	LevelData level = null;
         // "id" is the level number, not the primary key, so several rows may match; only the first
         // is returned, and null if none match.

@@ -45,7 +45,7 @@ class PurchaseCompletedListener implements com.a.a.a.n {
 
 			
 			// Update the inventory
-			activity.billingHelper.a(activity.inventoryRefreshListener);
+			activity.billingHelper.a(activity.purchaseStatusListener);
 		}
 	}
 }

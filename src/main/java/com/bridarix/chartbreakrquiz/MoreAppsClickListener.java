@@ -1,0 +1,22 @@
+package com.bridarix.chartbreakrquiz;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens the page named by the more_apps_page string.
+ */
+class MoreAppsClickListener implements View.OnClickListener {
+
+	final MainActivity activity;
+
+	MoreAppsClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.more_apps_page))));
+	}
+}
