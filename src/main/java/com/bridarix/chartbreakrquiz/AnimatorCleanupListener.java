@@ -1,12 +1,12 @@
 package com.bridarix.chartbreakrquiz;
 
-import com.b.a.a;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * A simple class for resetting the currentAnimator when the animation
  * finishes.
  */
-class AnimatorCleanupListener extends com.b.a.c {
+class AnimatorCleanupListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
 	final GameActivity activity;
 
@@ -15,16 +15,16 @@ class AnimatorCleanupListener extends com.b.a.c {
 	}
 
 	/**
-	 * Both callbacks clear currentAnimator, so the next zoom click skips calling b() on a finished
+	 * Both callbacks clear currentAnimator, so the next zoom click skips calling cancel() on a finished
 	 * set.
 	 */
 	@Override
-	public void b(a animation) {
+	public void onAnimationEnd(Animator animation) {
 		activity.currentAnimator = null;
 	}
 
 	@Override
-	public void c(a animation) {
+	public void onAnimationCancel(Animator animation) {
 		activity.currentAnimator = null;
 	}
 }

@@ -3,7 +3,7 @@ package com.bridarix.chartbreakrquiz;
 import android.view.View;
 
 /**
- * A continue button click is forwarded to the fragment's a() method.
+ * A continue button click is forwarded to the fragment's dismiss() method.
  */
 class ContinueClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class ContinueClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-        fragment.a();
+        fragment.dismiss();
 	}
 }

@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * Runs one quiz level at a time. It guesses a word from four images with a shuffled letter pool,
  * and keeps level, tokens and board in the "APP_STATE" preferences.
  */
-public class GameActivity extends android.support.v4.app.i implements SharedPreferences.OnSharedPreferenceChangeListener, DialogResultListener {
+public class GameActivity extends android.support.v4.app.FragmentActivity implements SharedPreferences.OnSharedPreferenceChangeListener, DialogResultListener {
 
     int levelDoneTokens;
     int solveLevelCost;
@@ -90,8 +90,8 @@ public class GameActivity extends android.support.v4.app.i implements SharedPref
 
     com.a.a.a.n purchaseCompletedListener;
 
-    List products;
-    List productList;
+    List<LevelEntry> products;
+    List<com.a.a.a.x> productList;
 
     private LevelCompleteDialog levelCompleteDialog;
     View solveLevelButton;
@@ -105,7 +105,7 @@ public class GameActivity extends android.support.v4.app.i implements SharedPref
     TextView tokensText;
 
     ImageView expandedImage;
-    com.b.a.d currentAnimator;
+    com.nineoldandroids.animation.AnimatorSet currentAnimator;
     private ZoomOnClickListener expandListener;
     private View gameView;
     private AnimationTickerThread pauseThread;
@@ -118,8 +118,8 @@ public class GameActivity extends android.support.v4.app.i implements SharedPref
     private void loadLevel(int levelNumber) {
         LevelData level;
 
-        levelStore.open();
-        level = levelStore.getLevel(levelNumber);
+        levelStore.openReadableDatabase();
+        level = levelStore.findLevelById(levelNumber);
         levelStore.close();
 
         // On an unknown level number the previous level stays on screen.
@@ -129,7 +129,7 @@ public class GameActivity extends android.support.v4.app.i implements SharedPref
 
         // A level is only shown if its letter pool fills exactly every button. Otherwise nothing
         // is loaded and LEVEL_COUNT is not updated.
-        if (level.getLetters().length() != maxButtonCount) {
+        if (level.getHint().length() != maxButtonCount) {
             return;
         }
 
@@ -154,7 +154,7 @@ public class GameActivity extends android.support.v4.app.i implements SharedPref
             }
 
             Drawable drawable;
-            drawable = loadDrawable(currentLevel.getImages()[i]);
+            drawable = loadDrawable(currentLevel.getOptions()[i]);
 
             imageViews[i].setImageDrawable(drawable);
             imageViews[i].postInvalidate();
@@ -172,7 +172,7 @@ public class GameActivity extends android.support.v4.app.i implements SharedPref
 
         for (int i = 0; i < maxButtonCount; i++) {
             try {
-                letters.add(currentLevel.getLetters().subSequence(i, i + 1));
+                letters.add(currentLevel.getHint().subSequence(i, i + 1));
             } catch (IndexOutOfBoundsException e) {
                 letters.add("Z");
             }
@@ -189,12 +189,12 @@ public class GameActivity extends android.support.v4.app.i implements SharedPref
         }
 
         // Set the text fields, initially entirely "clear"
-        for (i = 0; i < currentLevel.getAnswer().length(); i++) {
+        for (i = 0; i < currentLevel.getQuestion().length(); i++) {
             // Answers longer than maxTextCount would index past the field array. Spaces keep a
             // hidden " " field so word gaps stay in place.
             answerTexts[i].setTypeface(boldTypeface);
             answerTexts[i].setTextColor(getResources().getColor(android.R.color.primary_text_dark));
-            if (currentLevel.getAnswer().charAt(i) == ' ') {
+            if (currentLevel.getQuestion().charAt(i) == ' ') {
                 answerTexts[i].setText(" ");
                 answerTexts[i].setVisibility(View.INVISIBLE);
             } else {
@@ -216,11 +216,11 @@ public class GameActivity extends android.support.v4.app.i implements SharedPref
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    private void expandImage(ImageView thumbView) {
+    void expandImage(ImageView thumbView) {
         // If there's an animation in progress, cancel it immediately and proceed with this one.
         if (currentAnimator != null) {
             // Cancels the running animation before starting a new one.
-            currentAnimator.b();
+            currentAnimator.cancel();
         }
 
         expandedImage.setImageDrawable(thumbView.getDrawable());
@@ -282,27 +282,27 @@ public class GameActivity extends android.support.v4.app.i implements SharedPref
         }
 
         // Animate the four positioning/sizing properties in parallel.
-        com.b.a.d set = new com.b.a.d();
-        set.a(
-                com.b.a.q.a(expandedImage, "x", new float[]{startBounds.left, finalBounds.left}),
-                com.b.a.q.a(expandedImage, "y", new float[]{startBounds.top, finalBounds.top}),
-                com.b.a.q.a(expandedImage, "scaleX", new float[]{startScale, 1f}),
-                com.b.a.q.a(expandedImage, "scaleY", new float[]{startScale, 1f})
+        com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
+        set.playTogether(
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(expandedImage, "x", new float[]{startBounds.left, finalBounds.left}),
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(expandedImage, "y", new float[]{startBounds.top, finalBounds.top}),
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(expandedImage, "scaleX", new float[]{startScale, 1f}),
+                com.nineoldandroids.animation.ObjectAnimator.ofFloat(expandedImage, "scaleY", new float[]{startScale, 1f})
         );
-        set.b(animationDuration);
-        set.a(new DecelerateInterpolator());
-        set.a(new AnimatorCleanupListener(this));
+        set.setDuration(animationDuration);
+        set.setInterpolator(new DecelerateInterpolator());
+        set.addListener(new AnimatorCleanupListener(this));
         // The click listener needs the start bounds and scale to run the zoom in reverse.
-        expandListener.setStartState(startBounds, startScale, thumbView);
+        expandListener.setTarget(startBounds, startScale, thumbView);
         expandedImage.setOnClickListener(expandListener);
         playSound(zoomInSound);
-        set.a();
+        set.start();
         // Kept so a later zoom can cancel this animation before starting its own.
         currentAnimator = set;
 
     }
 
-    private void playSound(int sound) {
+    void playSound(int sound) {
         if (soundOn) {
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -315,7 +315,7 @@ public class GameActivity extends android.support.v4.app.i implements SharedPref
         }
     }
 
-    private void buyProduct(String productId) {
+    void buyProduct(String productId) {
         // The same request code must reach billingHelper in onActivityResult.
         billingHelper.a(this, productId, 10001, inventoryRefreshListener, null);
     }
@@ -342,19 +342,19 @@ public class GameActivity extends android.support.v4.app.i implements SharedPref
         levelCompleteDialog = new LevelCompleteDialog();
         Bundle args = new Bundle();
 
-        args.putString("ANSWER", currentLevel.getAnswer());
+        args.putString("ANSWER", currentLevel.getQuestion());
         args.putBoolean("FINISH", finished);
         args.putBoolean("BOUGHT", bought);
-        args.putBoolean("HAS_ADD", currentLevel.hasAd());
+        args.putBoolean("HAS_ADD", currentLevel.isSolved());
 
-        if (currentLevel.hasAd()) {
-            args.putString("ADD_TEXT", currentLevel.getAdText());
-            args.putString("ADD_LOGO", currentLevel.getAdLogo());
-            args.putString("ADD_LINK", currentLevel.getAdLink());
+        if (currentLevel.isSolved()) {
+            args.putString("ADD_TEXT", currentLevel.getLogo());
+            args.putString("ADD_LOGO", currentLevel.getLink());
+            args.putString("ADD_LINK", currentLevel.getLabel());
         }
 
-        levelCompleteDialog.g(args);
-        levelCompleteDialog.a(e(), "level_solved");
+        levelCompleteDialog.setArguments(args);
+        levelCompleteDialog.show(getSupportFragmentManager(), "level_solved");
 
         // On the last level the solved board stays loaded. Otherwise the next level replaces it,
         // and loadLevel persists LEVEL_COUNT.
@@ -419,8 +419,8 @@ public class GameActivity extends android.support.v4.app.i implements SharedPref
 
         // Compares only once every field is filled. Example: answer "AB C" needs four filled
         // fields, including the space, before a right or wrong verdict.
-        if (answer.toString().length() == currentLevel.getAnswer().length()) {
-            if (answer.toString().equals(currentLevel.getAnswer())) {
+        if (answer.toString().length() == currentLevel.getQuestion().length()) {
+            if (answer.toString().equals(currentLevel.getQuestion())) {
                 onLevelSolved(false);
             } else {
                 // A complete but wrong answer shakes the row and keeps the letters in place.
@@ -445,7 +445,7 @@ public class GameActivity extends android.support.v4.app.i implements SharedPref
     }
 
     @Override
-    public void onDialogResult(android.support.v4.app.e dialog, int result) {
+    public void onDialogResult(android.support.v4.app.DialogFragment dialog, int result) {
 
         if (result == 0) {
             // Solve the whole level
@@ -465,7 +465,7 @@ public class GameActivity extends android.support.v4.app.i implements SharedPref
             List<Integer> availablePositionsText = new ArrayList<>(maxTextCount);
             List<Integer> wrongGuessedPositions = new ArrayList<>(maxTextCount);
             Integer answerTextIndex = -1;
-            final String answer = currentLevel.getAnswer();
+            final String answer = currentLevel.getQuestion();
 
             // Spaces never count as empty or wrong, since their field holds " " and the answer
             // holds ' '. So a hint never targets a word gap.
@@ -642,8 +642,8 @@ public class GameActivity extends android.support.v4.app.i implements SharedPref
             SolveDialogFragment solveDialog = new SolveDialogFragment();
             Bundle args = new Bundle();
             args.putInt("MODE", 1);
-            solveDialog.g(args);
-            solveDialog.a(e(), "solve_letter");
+            solveDialog.setArguments(args);
+            solveDialog.show(getSupportFragmentManager(), "solve_letter");
         }
 
     }
@@ -663,15 +663,15 @@ public class GameActivity extends android.support.v4.app.i implements SharedPref
             SolveDialogFragment solveDialog = new SolveDialogFragment();
             Bundle args = new Bundle();
             args.putInt("MODE", 0);
-            solveDialog.g(args);
-            solveDialog.a(e(), "solve_level");
+            solveDialog.setArguments(args);
+            solveDialog.show(getSupportFragmentManager(), "solve_level");
         }
     }
 
     public void doTwitter(View arg0) {
         StringBuffer answer = new StringBuffer(maxTextCount);
 
-        for (int i = 0; i < currentLevel.getAnswer().length(); i++) {
+        for (int i = 0; i < currentLevel.getQuestion().length(); i++) {
             answer.append(answerTexts[i].getText());
         }
 
@@ -682,8 +682,8 @@ public class GameActivity extends android.support.v4.app.i implements SharedPref
         }
         // The letter count excludes spaces, so "AB C" is announced as 3. The board text includes
         // "_" for unfilled fields.
-        String message = getString(R.string.twitter_text, currentLevel.getCategory(), currentLevel.getAnswer().replace(" ", "")
-                .length(), letters, answer, getString(R.string.fb_picture, currentLevel.getPictureId()));
+        String message = getString(R.string.twitter_text, currentLevel.getCategory(), currentLevel.getQuestion().replace(" ", "")
+                .length(), letters, answer, getString(R.string.fb_picture, currentLevel.getNumber()));
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
         String uriString = "http://twitter.com/intent/tweet?text=" + Uri.encode(message);
 
@@ -714,7 +714,7 @@ public class GameActivity extends android.support.v4.app.i implements SharedPref
         params.putString("name", getString(R.string.fb_name));
         StringBuffer answer = new StringBuffer(maxTextCount);
 
-        for (int i = 0; i < currentLevel.getAnswer().length(); i++) {
+        for (int i = 0; i < currentLevel.getQuestion().length(); i++) {
             answer.append(answerTexts[i].getText());
         }
 
@@ -725,9 +725,9 @@ public class GameActivity extends android.support.v4.app.i implements SharedPref
         }
 
         // Same board text and space-free letter count as the tweet.
-        params.putString("description", getString(R.string.fb_description, currentLevel.getCategory(), currentLevel.getAnswer().replace(" ", "").length(), answer, letters));
+        params.putString("description", getString(R.string.fb_description, currentLevel.getCategory(), currentLevel.getQuestion().replace(" ", "").length(), answer, letters));
         params.putString("link", getString(R.string.fb_link));
-        params.putString("picture", getString(R.string.fb_picture, currentLevel.getPictureId()));
+        params.putString("picture", getString(R.string.fb_picture, currentLevel.getNumber()));
         params.putString("caption", getString(R.string.fb_caption));
 
         com.facebook.widget.o feedDialogBuilder = new com.facebook.widget.o(this, ba.j(), params).a(new FacebookLoginCallback(this));
@@ -779,9 +779,9 @@ public class GameActivity extends android.support.v4.app.i implements SharedPref
 
         levelStore = new LevelRepository(this);
 
-        levelStore.open();
-        currentLevel = levelStore.getLevel(levelCount);
-        lastLevel = levelStore.getLevelCount();
+        levelStore.openReadableDatabase();
+        currentLevel = levelStore.findLevelById(levelCount);
+        lastLevel = levelStore.countLevels();
 
         if (currentLevel == null) {
             finish();
@@ -811,7 +811,7 @@ public class GameActivity extends android.support.v4.app.i implements SharedPref
             // View ids are looked up by field name, so the layout must define answerButton_0..N-1,
             // answerText_0..N-1 and imageView_0..3 matching the integer resources. If a lookup
             // fails, the remaining array entries stay null.
-            Class idClass = Class.forName("com.bridarix.chartbreakrquiz.ar");
+            Class idClass = Class.forName("com.bridarix.chartbreakrquiz.ViewIds");
             Field f;
 
             // Get references to the buttons.

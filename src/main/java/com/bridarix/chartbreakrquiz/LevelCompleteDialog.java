@@ -95,7 +95,7 @@ public class LevelCompleteDialog extends DialogFragment {
 		Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Roboto-BoldCondensed.ttf");
 		try {
 			// The answer letter views are looked up by field name
-			Class<?> my_R_Class = Class.forName("com.bridarix.chartbreakrquiz.ar");
+			Class<?> my_R_Class = Class.forName("com.bridarix.chartbreakrquiz.ViewIds");
 			answerTexts = new TextView[answerLength];
 			waveAnimations = new Animation[answerLength];
 			int i = 0;
@@ -132,8 +132,8 @@ public class LevelCompleteDialog extends DialogFragment {
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onStart() {
+		super.onStart();
 		for (int i = 0; i < answerLength; i++) {
 			answerTexts[i].startAnimation(waveAnimations[i]);			
 		}

@@ -9,7 +9,7 @@ import android.os.Bundle;
  * The implementation of the confirmation dialog asking for consent to
  * consume the requested help.
  */
-public class SolveDialogFragment extends android.support.v4.app.e {
+public class SolveDialogFragment extends android.support.v4.app.DialogFragment {
 	
 	DialogResultListener listener;
 	
@@ -18,8 +18,8 @@ public class SolveDialogFragment extends android.support.v4.app.e {
      * here with a ClassCastException naming that host.
      */
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Verify that the host activity implements the callback interface
         try {
             // Keep the host activity as listener so we can send events to it
@@ -32,13 +32,13 @@ public class SolveDialogFragment extends android.support.v4.app.e {
     }
     
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
     	
         // Set up the resources to be used for the dialog
-        int mode = h().getInt("MODE");
+        int mode = getArguments().getInt("MODE");
 
         // Build the (modal) dialog window
-        AlertDialog.Builder builder = new AlertDialog.Builder(i());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Mode 0 selects the level message and any other value selects the letter message. The
         // same mode is handed to SolveConfirmListener. The no button only gets NoOpDialogListener.
         builder.setMessage(mode == 0 ? R.string.solve_level : R.string.solve_letter)

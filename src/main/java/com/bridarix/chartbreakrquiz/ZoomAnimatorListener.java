@@ -2,12 +2,12 @@ package com.bridarix.chartbreakrquiz;
 
 import android.view.View;
 
-import com.b.a.a;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * A notification listener that prepares the GUI for a reverted zoom animation.
  */
-class ZoomAnimatorListener extends com.b.a.c {
+class ZoomAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
 	final ZoomOnClickListener listener;
 
@@ -16,11 +16,11 @@ class ZoomAnimatorListener extends com.b.a.c {
 	}
 
 	/**
-	 * Both callbacks restore the same state. Only b additionally calls clearAnimation on
+	 * Both callbacks restore the same state. Only onAnimationEnd additionally calls clearAnimation on
 	 * expandedImage.
 	 */
 	@Override
-	public void b(a animation) {
+	public void onAnimationEnd(Animator animation) {
 		listener.view.setVisibility(View.VISIBLE);
 		listener.activity.expandedImage.setVisibility(View.GONE);
 		listener.activity.expandedImage.clearAnimation();
@@ -28,7 +28,7 @@ class ZoomAnimatorListener extends com.b.a.c {
 	}
 
 	@Override
-	public void c(a animation) {
+	public void onAnimationCancel(Animator animation) {
 		listener.view.setVisibility(View.VISIBLE);
 		listener.activity.expandedImage.setVisibility(View.GONE);
 		listener.activity.currentAnimator = null;

@@ -34,32 +34,32 @@ final class ZoomOnClickListener implements View.OnClickListener {
 		// Make sure only one zoom operation is allowed at a time to
 		// avoid interfering with parallel (possibly already scheduled) animations
 		if (activity.currentAnimator != null) {
-			activity.currentAnimator.b();
+			activity.currentAnimator.cancel();
 		}
 		
 		// Now perform the image's actual zoom-out animation
-		com.b.a.d set = new com.b.a.d();
+		com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
 		// x and y go to bounds.left and bounds.top. Both axes get the same scale, which keeps the
 		// aspect ratio.
-		set.a(com.b.a.q.a(activity.expandedImage, "x",
+		set.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(activity.expandedImage, "x",
 				new float[] { bounds.left }),
-				com.b.a.q.a(activity.expandedImage, "y",
+				com.nineoldandroids.animation.ObjectAnimator.ofFloat(activity.expandedImage, "y",
 						new float[] { bounds.top }),
-				com.b.a.q.a(activity.expandedImage, "scaleX",
+				com.nineoldandroids.animation.ObjectAnimator.ofFloat(activity.expandedImage, "scaleX",
 						new float[] { scale }),
-				com.b.a.q.a(activity.expandedImage, "scaleY",
+				com.nineoldandroids.animation.ObjectAnimator.ofFloat(activity.expandedImage, "scaleY",
 						new float[] { scale }));
-		set.b(activity.zoomDuration);
-		set.a(new DecelerateInterpolator());
+		set.setDuration(activity.animationDuration);
+		set.setInterpolator(new DecelerateInterpolator());
 		// When the set ends, the listener shows view again, hides expandedImage and clears
 		// currentAnimator.
-		set.a(new ZoomAnimatorListener(this));
+		set.addListener(new ZoomAnimatorListener(this));
 		
 		// Play the sound associated with the zooming
 		activity.playSound(activity.zoomOutSound);
 
 		// Start the animation
-		set.a();
+		set.start();
 		
 		// We maintain the currently executing animation for transient runs
 		activity.currentAnimator = set;
