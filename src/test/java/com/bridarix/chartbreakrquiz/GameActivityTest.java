@@ -62,6 +62,13 @@ public class GameActivityTest {
 		return game.getResources().getColor(R.color.green);
 	}
 
+	/** Taps a hint or solve button and confirms its dialog. */
+	private static void confirm(GameActivity game, int button) {
+		game.findViewById(button).performClick();
+		idle();
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
+	}
+
 	private static Dialog levelComplete(GameActivity game) {
 		return ((LevelCompleteDialog) game.getSupportFragmentManager().findFragmentByTag("level_solved")).getDialog();
 	}
@@ -109,6 +116,15 @@ public class GameActivityTest {
 	}
 
 	@Test
+	public void aSolvedLevelIsSkippedOnStartWithItsBoard() {
+		prefs().edit().putInt("LEVEL_COUNT", 1).putInt("LEVEL_FINISHED", 1).putString("GAME_STATE", "{}").commit();
+		GameActivity game = game();
+		assertEquals("Singer", ((TextView) game.findViewById(R.id.categoryText)).getText().toString());
+		assertEquals(2, prefs().getInt("LEVEL_COUNT", 0));
+		assertEquals("", prefs().getString("GAME_STATE", null));
+	}
+
+	@Test
 	public void levelCompleteShowsAnswerCheerAndAdThenContinues() {
 		prefs().edit().putInt("LEVEL_COUNT", 2).commit();
 		GameActivity game = game();
@@ -134,9 +150,7 @@ public class GameActivityTest {
 	@Test
 	public void hintRevealsALockedRightLetterForItsCostOrLeadsToTheShop() {
 		GameActivity game = game();
-		game.findViewById(R.id.solveLetterButton).performClick();
-		idle();
-		press(dialog(), AlertDialog.BUTTON_POSITIVE);
+		confirm(game, R.id.solveLetterButton);
 
 		int revealed = -1;
 		for (int i = 0; i < 4; i++) {
@@ -162,9 +176,7 @@ public class GameActivityTest {
 		String pool = pool(game, 4);
 		type(game, "BAAB");
 
-		game.findViewById(R.id.solveLetterButton).performClick();
-		idle();
-		press(dialog(), AlertDialog.BUTTON_POSITIVE);
+		confirm(game, R.id.solveLetterButton);
 
 		boolean corrected = false;
 		for (int i = 0; i < 4; i++) {
@@ -179,9 +191,7 @@ public class GameActivityTest {
 	@Test
 	public void solvingALevelChargesItsCostNetAndSaysSo() {
 		GameActivity game = game();
-		game.findViewById(R.id.solveLevelButton).performClick();
-		idle();
-		press(dialog(), AlertDialog.BUTTON_POSITIVE);
+		confirm(game, R.id.solveLevelButton);
 
 		assertEquals(40, prefs().getInt("TOKENS", 0));
 		assertEquals(1, prefs().getInt("LEVEL_FINISHED", 0));
@@ -261,9 +271,7 @@ public class GameActivityTest {
 	public void theBoardSurvivesPauseAndResume() {
 		ActivityController<GameActivity> first = startGame();
 		type(first.get(), "AB");
-		first.get().findViewById(R.id.solveLetterButton).performClick();
-		idle();
-		press(dialog(), AlertDialog.BUTTON_POSITIVE);
+		confirm(first.get(), R.id.solveLetterButton);
 		String board = board(first.get(), 4);
 		String pool = pool(first.get(), 4);
 		first.pause().stop().destroy();
