@@ -19,8 +19,8 @@ class FacebookSessionForwarder implements bn {
 	public void a(ba session, bs state, Exception exception) {
 
 		if (state.equals(bs.OPENED)) {
-			// Only OPENED reaches facebookSessionCallback, with the arguments unchanged. facebookSessionCallback
-			// must be set before any session change.
+			// Only OPENED reaches facebookSessionCallback, with the arguments unchanged.
+			// facebookSessionCallback must be set before any session change.
 			activity.facebookSessionCallback.a(session, state, exception);
 		}
 	}
