@@ -12,6 +12,7 @@ import static com.bridarix.chartbreakrquiz.Screens.startGame;
 import static com.bridarix.chartbreakrquiz.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,11 +20,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSoundPool;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
@@ -83,6 +88,32 @@ public class GameActivityTest {
 		ListView products = (ListView) dialog().findViewById(R.id.listview_products);
 		products.performItemClick(null, position, 0);
 		idle();
+	}
+
+	private static ShadowSoundPool sounds(GameActivity game) throws ReflectiveOperationException {
+		Field pool = GameActivity.class.getDeclaredField("soundPool");
+		pool.setAccessible(true);
+		return shadowOf((SoundPool) pool.get(game));
+	}
+
+	@Test
+	public void soundsFollowSoundOnAndTheButtonsTumbleWhileTheGameRuns() throws Exception {
+		GameActivity game = game();
+		type(game, "A");
+		assertTrue(sounds(game).wasResourcePlayed(R.raw.buchstabe_on));
+
+		// The ticker waits 3 to 6 s in real time before it hands the tumble to the UI thread.
+		View facebook = game.findViewById(R.id.fbButton);
+		for (int polls = 0; polls < 70 && facebook.getAnimation() == null; polls++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertNotNull(facebook.getAnimation());
+
+		prefs().edit().putBoolean("SOUND_ON", false).commit();
+		game = game();
+		type(game, "A");
+		assertFalse(sounds(game).wasResourcePlayed(R.raw.buchstabe_on));
 	}
 
 	@Test
