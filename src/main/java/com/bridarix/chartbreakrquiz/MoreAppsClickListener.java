@@ -1,5 +1,6 @@
 package com.bridarix.chartbreakrquiz;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -17,6 +18,10 @@ class MoreAppsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.more_apps_page))));
+		try {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.more_apps_page))));
+		} catch (ActivityNotFoundException e) {
+			// No app opens the store link; the click does nothing.
+		}
 	}
 }

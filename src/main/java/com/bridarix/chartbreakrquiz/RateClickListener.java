@@ -1,5 +1,6 @@
 package com.bridarix.chartbreakrquiz;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,7 +21,11 @@ class RateClickListener implements DialogInterface.OnClickListener {
 		//Starte Review Seite
 		Intent rateIntent = new Intent(Intent.ACTION_VIEW, 
 				Uri.parse("market://details?id=" + activity.getPackageName()));
-		activity.startActivity(rateIntent);
+		try {
+			activity.startActivity(rateIntent);
+		} catch (ActivityNotFoundException e) {
+			// No store app opens the page; the reward and the flag below are still saved.
+		}
 		
 		// INITIAL_TOKENS is used when TOKENS was never saved, so the reward adds to the starting
 		// amount.

@@ -81,6 +81,14 @@ public class MainActivityTest {
 		assertEquals("market://details?id=com.bridarix.chartbreakrquiz", rate.getDataString());
 		assertEquals(150, prefs().getInt("TOKENS", 0));
 		assertTrue(prefs().getBoolean("dontshowagain", false));
+
+		// With no store app the page can't open; the reward and the flag are still saved.
+		prefs().edit().putBoolean("dontshowagain", false).putLong("launch_count", 1).commit();
+		shadowOf(main.getApplication()).checkActivities(true);
+		main();
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
+		assertEquals(200, prefs().getInt("TOKENS", 0));
+		assertTrue(prefs().getBoolean("dontshowagain", false));
 	}
 
 	@Test
@@ -141,5 +149,7 @@ public class MainActivityTest {
 			assertEquals(Intent.ACTION_VIEW, page.getAction());
 			assertEquals(main.getString(button[1]), page.getDataString());
 		}
+		shadowOf(main.getApplication()).checkActivities(true);
+		main.findViewById(R.id.imageButtonmoreapps).performClick();
 	}
 }
