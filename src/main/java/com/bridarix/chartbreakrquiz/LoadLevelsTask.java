@@ -31,6 +31,12 @@ class LoadLevelsTask extends AsyncTask<XmlResourceParser, Void, Void> {
     	activity.loadProgress.setVisibility(View.INVISIBLE);
     	//Levelanzahl aktualisieren
     	activity.maxLevel = levelRepository.countLevels();
+    	// Only now is maxLevel known: a player who had finished the last level goes on to a new one.
+    	int levelFinished = activity.preferences.getInt("LEVEL_FINISHED", 0);
+    	int levelCount = activity.preferences.getInt("LEVEL_COUNT", 1);
+    	if ((levelCount == levelFinished) && (levelCount < activity.maxLevel)) {
+    		activity.preferences.edit().putInt("LEVEL_COUNT", levelCount + 1).commit();
+    	}
         levelRepository.close();
         Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.db_load_complete), Toast.LENGTH_SHORT).show();
     }

@@ -24,7 +24,7 @@ public class MainActivity extends Activity {
 	/**
 	 * Reloads the levels only when the version in the XML resource is higher than the stored one.
 	 * A reload also clears the saved game state. maxLevel is read from the database only when no
-	 * reload is needed.
+	 * reload is needed; after a reload LoadLevelsTask counts it.
 	 */
 	private void checkLevelDbVersion() {
 		int oldVersion = preferences.getInt("LEVEL_DB_VERSION", 0);
@@ -36,17 +36,11 @@ public class MainActivity extends Activity {
 
 			SharedPreferences.Editor editor = preferences.edit();
 
-			int levelFinished = preferences.getInt("LEVEL_FINISHED", 0);
-			int levelCount = preferences.getInt("LEVEL_COUNT", 1);
-
 			// oldVersion > 0 limits the token bonus to players who already had levels, so fresh
 			// installs get none.
 			if ((oldVersion > 0) && (newVersion == 1)) {
 				int tokenCount = preferences.getInt("TOKENS", getResources().getInteger(R.integer.INITIAL_TOKENS));
 				editor.putInt("TOKENS", tokenCount + getResources().getInteger(R.integer.TOKENS_UPDATE_BONUS_6));
-			}
-			if ((levelCount == levelFinished) && (levelCount < maxLevel)) {
-				editor.putInt("LEVEL_COUNT", levelCount + 1);
 			}
 			// Cleared so that no saved game refers to the replaced level set.
 			editor.putString("GAME_STATE", "");

@@ -57,7 +57,9 @@ public class MainActivityTest {
 	public void aNewerLevelSetReloadsKeepingStoredRows() {
 		MainActivity first = main();
 		String letters = level(first, 1).getHint();
-		prefs().edit().putInt("LEVEL_DB_VERSION", 0).putString("GAME_STATE", "{}").commit();
+		// The player had finished level 1 while it was the last one.
+		prefs().edit().putInt("LEVEL_DB_VERSION", 0).putString("GAME_STATE", "{}")
+				.putInt("LEVEL_FINISHED", 1).putInt("LEVEL_COUNT", 1).commit();
 
 		MainActivity second = main();
 
@@ -65,6 +67,7 @@ public class MainActivityTest {
 		assertEquals(3, second.maxLevel);
 		assertEquals("", prefs().getString("GAME_STATE", null));
 		assertEquals(1, prefs().getInt("LEVEL_DB_VERSION", 0));
+		assertEquals(2, prefs().getInt("LEVEL_COUNT", 0));
 	}
 
 	@Test
