@@ -38,7 +38,7 @@ public class MainActivity extends Activity {
 
 			// oldVersion > 0 limits the token bonus to players who already had levels, so fresh
 			// installs get none.
-			if ((oldVersion > 0) && (newVersion == 1)) {
+			if (oldVersion > 0) {
 				int tokenCount = preferences.getInt("TOKENS", getResources().getInteger(R.integer.INITIAL_TOKENS));
 				editor.putInt("TOKENS", tokenCount + getResources().getInteger(R.integer.TOKENS_UPDATE_BONUS_6));
 			}
