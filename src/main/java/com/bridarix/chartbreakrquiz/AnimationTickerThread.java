@@ -8,7 +8,7 @@ import java.util.Random;
 final class AnimationTickerThread extends Thread {
 
 	final GameActivity activity;
-	boolean stopped = false;
+	volatile boolean stopped = false;
 
 	AnimationTickerThread(GameActivity activity) {
 		this.activity = activity;
