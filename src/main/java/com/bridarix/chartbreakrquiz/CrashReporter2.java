@@ -35,11 +35,12 @@ public class CrashReporter2 {
 	private static String[] cachedTraceFiles = null;
 
 	/**
-	 * Sends each stored trace file as one form POST. The finally block then deletes every listed
-	 * file, whether or not its upload succeeded.
+	 * Sends each stored trace file as one form POST. The finally block then deletes the files
+	 * whose upload went through; the others stay for the next start.
 	 */
 	public static void reportStackTraces() {
 		String[] traces = null;
+		int sent = 0;
 
 		try {
 			Log.d(logTag, "Looking for exceptions in: " + CrashReportConfig.filesPath);
@@ -95,9 +96,9 @@ public class CrashReporter2 {
 					params.add(new BasicNameValuePair("stacktrace", stacktrace));
 
 					httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-					// Any exception ends the loop, so the remaining files are not sent but are
-					// still deleted in finally.
+					// Any exception ends the loop, so this and the remaining files are kept.
 					httpClient.execute(httpPost);
+					sent++;
 				}
 
 			}
@@ -106,11 +107,10 @@ public class CrashReporter2 {
 		} finally {
 			// delete reported files
 			try {
-				// This reuses the cached list, so only files known at the first listing are
-				// deleted.
+				// This reuses the cached list, so its first entries are the files just sent.
 				String[] truncFiles = listStackTraceFiles();
 
-				for (int i = 0; i < truncFiles.length; i++) {
+				for (int i = 0; i < sent; i++) {
 					new File(CrashReportConfig.filesPath + "/" + truncFiles[i]).delete();
 				}
 			} catch (Exception e) {
