@@ -366,8 +366,7 @@ public class GameActivity extends android.support.v4.app.FragmentActivity implem
     private Drawable loadDrawable(String drawableName) {
         Drawable drawable;
 
-        try {
-            InputStream stream = getAssets().open(drawableName);
+        try (InputStream stream = getAssets().open(drawableName)) {
             drawable = Drawable.createFromStream(stream, drawableName);
         } catch (IOException e) {
             // A missing asset falls back to the dummy image instead of leaving the slot blank.
@@ -886,6 +885,7 @@ public class GameActivity extends android.support.v4.app.FragmentActivity implem
         super.onDestroy();
 
         facebookHelper.c();
+        soundPool.release();
 
         // Release the bitmaps of the image views
         for (int i = 0; i < 4; i++) {
