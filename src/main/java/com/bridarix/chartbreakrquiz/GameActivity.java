@@ -129,7 +129,7 @@ public class GameActivity extends android.support.v4.app.FragmentActivity implem
 
         // A level is only shown if its letter pool fills exactly every button. Otherwise nothing
         // is loaded and LEVEL_COUNT is not updated.
-        if (level.getHint().length() != maxButtonCount) {
+        if (level.getLetters().length() != maxButtonCount) {
             return;
         }
 
@@ -154,7 +154,7 @@ public class GameActivity extends android.support.v4.app.FragmentActivity implem
             }
 
             Drawable drawable;
-            drawable = loadDrawable(currentLevel.getOptions()[i]);
+            drawable = loadDrawable(currentLevel.getImages()[i]);
 
             imageViews[i].setImageDrawable(drawable);
             imageViews[i].postInvalidate();
@@ -172,7 +172,7 @@ public class GameActivity extends android.support.v4.app.FragmentActivity implem
 
         for (int i = 0; i < maxButtonCount; i++) {
             try {
-                letters.add(currentLevel.getHint().subSequence(i, i + 1));
+                letters.add(currentLevel.getLetters().subSequence(i, i + 1));
             } catch (IndexOutOfBoundsException e) {
                 letters.add("Z");
             }
@@ -189,12 +189,12 @@ public class GameActivity extends android.support.v4.app.FragmentActivity implem
         }
 
         // Set the text fields, initially entirely "clear"
-        for (i = 0; i < currentLevel.getQuestion().length(); i++) {
+        for (i = 0; i < currentLevel.getAnswer().length(); i++) {
             // Answers longer than maxTextCount would index past the field array. Spaces keep a
             // hidden " " field so word gaps stay in place.
             answerTexts[i].setTypeface(boldTypeface);
             answerTexts[i].setTextColor(getResources().getColor(android.R.color.primary_text_dark));
-            if (currentLevel.getQuestion().charAt(i) == ' ') {
+            if (currentLevel.getAnswer().charAt(i) == ' ') {
                 answerTexts[i].setText(" ");
                 answerTexts[i].setVisibility(View.INVISIBLE);
             } else {
@@ -342,15 +342,15 @@ public class GameActivity extends android.support.v4.app.FragmentActivity implem
         levelCompleteDialog = new LevelCompleteDialog();
         Bundle args = new Bundle();
 
-        args.putString("ANSWER", currentLevel.getQuestion());
+        args.putString("ANSWER", currentLevel.getAnswer());
         args.putBoolean("FINISH", finished);
         args.putBoolean("BOUGHT", bought);
-        args.putBoolean("HAS_ADD", currentLevel.isSolved());
+        args.putBoolean("HAS_ADD", currentLevel.hasAd());
 
-        if (currentLevel.isSolved()) {
-            args.putString("ADD_TEXT", currentLevel.getLogo());
-            args.putString("ADD_LOGO", currentLevel.getLink());
-            args.putString("ADD_LINK", currentLevel.getLabel());
+        if (currentLevel.hasAd()) {
+            args.putString("ADD_TEXT", currentLevel.getAdText());
+            args.putString("ADD_LOGO", currentLevel.getAdLogo());
+            args.putString("ADD_LINK", currentLevel.getAdLink());
         }
 
         levelCompleteDialog.setArguments(args);
@@ -418,8 +418,8 @@ public class GameActivity extends android.support.v4.app.FragmentActivity implem
 
         // Compares only once every field is filled. Example: answer "AB C" needs four filled
         // fields, including the space, before a right or wrong verdict.
-        if (answer.toString().length() == currentLevel.getQuestion().length()) {
-            if (answer.toString().equals(currentLevel.getQuestion())) {
+        if (answer.toString().length() == currentLevel.getAnswer().length()) {
+            if (answer.toString().equals(currentLevel.getAnswer())) {
                 onLevelSolved(false);
             } else {
                 // A complete but wrong answer shakes the row and keeps the letters in place.
@@ -464,7 +464,7 @@ public class GameActivity extends android.support.v4.app.FragmentActivity implem
             List<Integer> availablePositionsText = new ArrayList<>(maxTextCount);
             List<Integer> wrongGuessedPositions = new ArrayList<>(maxTextCount);
             Integer answerTextIndex = -1;
-            final String answer = currentLevel.getQuestion();
+            final String answer = currentLevel.getAnswer();
 
             // Spaces never count as empty or wrong, since their field holds " " and the answer
             // holds ' '. So a hint never targets a word gap.
@@ -670,7 +670,7 @@ public class GameActivity extends android.support.v4.app.FragmentActivity implem
     public void doTwitter(View arg0) {
         StringBuffer answer = new StringBuffer(maxTextCount);
 
-        for (int i = 0; i < currentLevel.getQuestion().length(); i++) {
+        for (int i = 0; i < currentLevel.getAnswer().length(); i++) {
             answer.append(answerTexts[i].getText());
         }
 
@@ -681,7 +681,7 @@ public class GameActivity extends android.support.v4.app.FragmentActivity implem
         }
         // The letter count excludes spaces, so "AB C" is announced as 3. The board text includes
         // "_" for unfilled fields.
-        String message = getString(R.string.twitter_text, currentLevel.getCategory(), currentLevel.getQuestion().replace(" ", "")
+        String message = getString(R.string.twitter_text, currentLevel.getCategory(), currentLevel.getAnswer().replace(" ", "")
                 .length(), letters, answer, getString(R.string.fb_picture, currentLevel.getNumber()));
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
         String uriString = "http://twitter.com/intent/tweet?text=" + Uri.encode(message);
@@ -713,7 +713,7 @@ public class GameActivity extends android.support.v4.app.FragmentActivity implem
         params.putString("name", getString(R.string.fb_name));
         StringBuffer answer = new StringBuffer(maxTextCount);
 
-        for (int i = 0; i < currentLevel.getQuestion().length(); i++) {
+        for (int i = 0; i < currentLevel.getAnswer().length(); i++) {
             answer.append(answerTexts[i].getText());
         }
 
@@ -724,7 +724,7 @@ public class GameActivity extends android.support.v4.app.FragmentActivity implem
         }
 
         // Same board text and space-free letter count as the tweet.
-        params.putString("description", getString(R.string.fb_description, currentLevel.getCategory(), currentLevel.getQuestion().replace(" ", "").length(), answer, letters));
+        params.putString("description", getString(R.string.fb_description, currentLevel.getCategory(), currentLevel.getAnswer().replace(" ", "").length(), answer, letters));
         params.putString("link", getString(R.string.fb_link));
         params.putString("picture", getString(R.string.fb_picture, currentLevel.getNumber()));
         params.putString("caption", getString(R.string.fb_caption));

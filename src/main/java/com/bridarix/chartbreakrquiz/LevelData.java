@@ -7,88 +7,88 @@ package com.bridarix.chartbreakrquiz;
 public class LevelData {
 	private int number;
 	private String category;
-	private String question;
-	private String hint;
-	private String label;
-	private String link;
-	private String logo;
-	private String[] options;
-	private boolean solved;
+	private String answer;
+	private String letters;
+	private String adLink;
+	private String adLogo;
+	private String adText;
+	private String[] images;
+	private boolean hasAd;
 
 	/**
-	 * Only label, link and logo are set here; category, question, hint and options stay null, and
-	 * solved stays false.
+	 * Only adLink, adLogo and adText are set here; category, answer, letters and images stay null,
+	 * and hasAd stays false.
 	 */
-	public LevelData(int number, String label, String link, String logo) {
+	public LevelData(int number, String adLink, String adLogo, String adText) {
 		this.number = number;
-		this.label = label;
-		this.link = link;
-		this.logo = logo;
+		this.adLink = adLink;
+		this.adLogo = adLogo;
+		this.adText = adText;
 	}
 
 	/**
-	 * Options always hold exactly four entries in argument order. Label, link and logo stay null.
+	 * Images always hold exactly four entries in argument order. The ad fields stay null.
 	 */
-	public LevelData(int nr, String category, String question, String hint,
-			String option1, String option2, String option3, String option4) {
+	public LevelData(int nr, String category, String answer, String letters,
+			String image1, String image2, String image3, String image4) {
 		this.number = nr;
 		this.category = category;
-		this.question = question;
-		this.hint = hint;
-		options = new String[] { option1, option2, option3, option4 };
+		this.answer = answer;
+		this.letters = letters;
+		images = new String[] { image1, image2, image3, image4 };
 	}
 
-	public LevelData(int nr, String category, String question, String hint,
-			String option1, String option2, String option3, String option4,
-			boolean solved, String label, String link, String logo) {
+	public LevelData(int nr, String category, String answer, String letters,
+			String image1, String image2, String image3, String image4,
+			boolean hasAd, String adLink, String adLogo, String adText) {
 		this.number = nr;
 		this.category = category;
-		this.question = question;
-		this.hint = hint;
-		options = new String[] { option1, option2, option3, option4 };
-		this.solved = solved;
-		this.label = label;
-		this.link = link;
-		this.logo = logo;
+		this.answer = answer;
+		this.letters = letters;
+		images = new String[] { image1, image2, image3, image4 };
+		this.hasAd = hasAd;
+		this.adLink = adLink;
+		this.adLogo = adLogo;
+		this.adText = adText;
 	}
 
 	public String getCategory() {
 		return category;
 	}
 
-	public void setHint(String hint) {
-		this.hint = hint;
+	public void setLetters(String letters) {
+		this.letters = letters;
 	}
 
-	public String getQuestion() {
-		return question;
+	public String getAnswer() {
+		return answer;
 	}
 
-	public String getHint() {
-		return hint;
+	public String getLetters() {
+		return letters;
 	}
 
 	/**
 	 * Returns the internal array itself, so changes made by callers affect this level.
 	 */
-	public String[] getOptions() {
-		return options;
+	public String[] getImages() {
+		return images;
 	}
 
-	public boolean isSolved() {
-		return solved;
+	public boolean hasAd() {
+		return hasAd;
 	}
 
-	public String getLabel() {
-		return label;
+	public String getAdLink() {
+		return adLink;
 	}
 
-	public String getLink() {
-		return link;
+	public String getAdLogo() {
+		return adLogo;
 	}
 
-	public String getLogo() {
-		return logo;
+	public String getAdText() {
+		return adText;
 	}
 
 	public int getNumber() {

@@ -60,7 +60,7 @@ public class LevelRepository {
                 cursor.getString(6), 
                 cursor.getString(7), 
                 cursor.getString(8),
-                (cursor.getInt(9)==1)? true:false,
+                cursor.getInt(9) == 1,
                 cursor.getString(10), 
                 cursor.getString(11), 
                 cursor.getString(12)
@@ -126,13 +126,13 @@ public class LevelRepository {
         ContentValues values = new ContentValues();
         values.put("id", level.getNumber());
         values.put("category", level.getCategory());
-        values.put("answer", level.getQuestion());
-        values.put("letters", level.getHint());
-        // getOptions() needs at least four entries, one per image column.
-        values.put("image1", level.getOptions()[0]);
-        values.put("image2", level.getOptions()[1]);
-        values.put("image3", level.getOptions()[2]);
-        values.put("image4", level.getOptions()[3]);
+        values.put("answer", level.getAnswer());
+        values.put("letters", level.getLetters());
+        // getImages() needs at least four entries, one per image column.
+        values.put("image1", level.getImages()[0]);
+        values.put("image2", level.getImages()[1]);
+        values.put("image3", level.getImages()[2]);
+        values.put("image4", level.getImages()[3]);
         database.insert("levels", null, values);
     }
 
@@ -149,9 +149,9 @@ public class LevelRepository {
     // Füge Ad-Information für Level hinzu
     private void updateAddInfo(LevelData level)
     {
-    	// An empty label clears the ad fields. Otherwise getLabel, getLink and getLogo fill
+    	// An empty ad link clears the ad fields. Otherwise getAdLink, getAdLogo and getAdText fill
     	// addLink, addLogo and addText in that order.
-    	if (level.getLabel().length() == 0) {
+    	if (level.getAdLink().length() == 0) {
             ContentValues values = new ContentValues();
             values.put("hasAdd", 0);
             values.put("addLink", "");
@@ -164,9 +164,9 @@ public class LevelRepository {
 		} else {
         	ContentValues values = new ContentValues();
             values.put("hasAdd", 1);
-            values.put("addLink", level.getLabel());
-            values.put("addLogo", level.getLink());
-            values.put("addText", level.getLogo());
+            values.put("addLink", level.getAdLink());
+            values.put("addLogo", level.getAdLogo());
+            values.put("addText", level.getAdText());
             String strFilter = "id=?";
             String[] args = {String.valueOf(level.getNumber())};
             database.update("levels", values, strFilter, args);
@@ -246,12 +246,12 @@ public class LevelRepository {
             	// Letters are the answer without spaces, padded with random DEFAULT_LETTERS
             	// characters up to MAX_NUM_BUTTON. For example, "AB C" with 6 buttons gives "ABC"
             	// plus 3 random letters. Longer answers are not cut.
-            	StringBuilder sb = new StringBuilder(l.getQuestion().replaceAll(" ", ""));
+            	StringBuilder sb = new StringBuilder(l.getAnswer().replaceAll(" ", ""));
             	while (sb.length()<numhintbuttons)
             	{
             		sb.append(defHintLetters.charAt(random.nextInt(defHintLetters.length())));
             	}
-            	l.setHint(sb.toString());
+            	l.setLetters(sb.toString());
             	insertIfAbsent(l);
             }
             //füge AD-Information in Datenbank

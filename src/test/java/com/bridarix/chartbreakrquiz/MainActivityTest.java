@@ -42,28 +42,28 @@ public class MainActivityTest {
 		assertEquals(1, prefs().getInt("LEVEL_DB_VERSION", 0));
 		// Letters: the answer without its space, padded to MAX_NUM_BUTTON.
 		LevelData stones = level(main, 3);
-		assertEquals("ROLLING STONES", stones.getQuestion());
-		assertEquals(14, stones.getHint().length());
-		assertTrue(stones.getHint().startsWith("ROLLINGSTONES"));
-		assertFalse(stones.isSolved());
+		assertEquals("ROLLING STONES", stones.getAnswer());
+		assertEquals(14, stones.getLetters().length());
+		assertTrue(stones.getLetters().startsWith("ROLLINGSTONES"));
+		assertFalse(stones.hasAd());
 		LevelData withAd = level(main, 2);
-		assertTrue(withAd.isSolved());
-		assertEquals("https://www.example.com/", withAd.getLabel());
-		assertEquals("ad_logo", withAd.getLink());
-		assertEquals("More hits at example.com", withAd.getLogo());
+		assertTrue(withAd.hasAd());
+		assertEquals("https://www.example.com/", withAd.getAdLink());
+		assertEquals("ad_logo", withAd.getAdLogo());
+		assertEquals("More hits at example.com", withAd.getAdText());
 	}
 
 	@Test
 	public void aNewerLevelSetReloadsKeepingStoredRows() {
 		MainActivity first = main();
-		String letters = level(first, 1).getHint();
+		String letters = level(first, 1).getLetters();
 		// The player had finished level 1 while it was the last one.
 		prefs().edit().putInt("LEVEL_DB_VERSION", 0).putString("GAME_STATE", "{}")
 				.putInt("LEVEL_FINISHED", 1).putInt("LEVEL_COUNT", 1).commit();
 
 		MainActivity second = main();
 
-		assertEquals(letters, level(second, 1).getHint());
+		assertEquals(letters, level(second, 1).getLetters());
 		assertEquals(3, second.maxLevel);
 		assertEquals("", prefs().getString("GAME_STATE", null));
 		assertEquals(1, prefs().getInt("LEVEL_DB_VERSION", 0));
