@@ -23,16 +23,16 @@ class InventoryItemsListener implements com.a.a.a.r {
 			for (int i = 0; i < activity.products.size(); i++) {
 				// Products unknown to the inventory are skipped. productList can therefore be
 				// shorter than products, and their indexes need not match.
-				if (inventory.d(activity.products.get(i).getQuestion())) {
+				if (inventory.d(activity.products.get(i).getSku())) {
 					
 					// Put all necessary info into a purchasable product
-					String question = activity.products.get(i).getQuestion();
-					// Each item combines the question, three inventory fields and the product's
-					// answer.
-					com.a.a.a.x item = new com.a.a.a.x(question, inventory
-							.a(question).b(), inventory.a(question).c(),
-							activity.products.get(i).getAnswer(), inventory
-									.a(question).d());
+					String sku = activity.products.get(i).getSku();
+					// Each item combines the SKU, three inventory fields and the product's
+					// title.
+					com.a.a.a.x item = new com.a.a.a.x(sku, inventory
+							.a(sku).b(), inventory.a(sku).c(),
+							activity.products.get(i).getTitle(), inventory
+									.a(sku).d());
 
 					// Add the item to the product list
 					activity.productList.add(item);

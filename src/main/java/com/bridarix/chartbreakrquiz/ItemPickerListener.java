@@ -25,11 +25,11 @@ class ItemPickerListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> av, View v, int pos, long id) {
 		
-    	// Gather the question of the corresponding product in the local product list
-		String question = activity.productList.get(pos).a();
+    	// Gather the SKU of the corresponding product in the local product list
+		String sku = activity.productList.get(pos).a();
 		
 		// Trigger the purchase flow
-		activity.buyProduct(question);
+		activity.buyProduct(sku);
 
 		// Flush the product dialog
 		dialog.dismiss();

@@ -1,32 +1,32 @@
 package com.bridarix.chartbreakrquiz;
 
 public class LevelEntry {
-	private String question;
-	private String answer;
-	private String orderText;
+	private String sku;
+	private String title;
+	private String quantityText;
 
-	public LevelEntry(String question, String answer, String order) {
+	public LevelEntry(String sku, String title, String quantity) {
 		super();
-		this.question = question;
-		this.answer = answer;
-		this.orderText = order;
+		this.sku = sku;
+		this.title = title;
+		this.quantityText = quantity;
 	}
 
-	public String getQuestion() {
-		return question;
+	public String getSku() {
+		return sku;
 	}
 
-	public String getAnswer() {
-		return answer;
+	public String getTitle() {
+		return title;
 	}
 
 	/**
-	 * Returns -1 when the order text is not an integer, and also when it is null.
+	 * Returns -1 when the quantity text is not an integer, and also when it is null.
 	 */
-	public int getOrder() {
+	public int getQuantity() {
 		int result = -1;
 		try {
-			result = Integer.parseInt(orderText);
+			result = Integer.parseInt(quantityText);
 		} catch (NumberFormatException e) {
 			// should not occur
 		}

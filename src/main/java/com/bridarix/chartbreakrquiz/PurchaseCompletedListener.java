@@ -22,11 +22,11 @@ class PurchaseCompletedListener implements com.a.a.a.n {
 
 			// Look up the token amount of the purchased product
 			int quantity = 0;
-			// There is no break, so if entries share a question the last match wins. An unmatched
+			// There is no break, so if entries share a SKU the last match wins. An unmatched
 			// product adds 0 but is still persisted and refreshed.
 			for (LevelEntry entry : activity.products) {
-				if (entry.getQuestion().equals(purchase.b())) {
-					quantity = entry.getOrder();
+				if (entry.getSku().equals(purchase.b())) {
+					quantity = entry.getQuantity();
 				}
 			}
 			

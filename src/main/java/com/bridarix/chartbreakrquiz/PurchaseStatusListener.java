@@ -25,24 +25,24 @@ class PurchaseStatusListener implements com.a.a.a.r {
 			for (LevelEntry entry : activity.products) {
 
 				// A owned product has been found
-				if (inventory.c(entry.getQuestion())) {
+				if (inventory.c(entry.getSku())) {
 					
 					// Initiate a consumption so the product quantity is credited
-					activity.billingHelper.a(inventory.b(entry.getQuestion()),
+					activity.billingHelper.a(inventory.b(entry.getSku()),
 							activity.purchaseCompletedListener);
 					return;
 				}
 			}
 			
 			// Initiate a detailed update on the new purchase state
-			List<String> products = new ArrayList<String>();
-			for (LevelEntry entry2 : activity.products) {
-				products.add(entry2.getQuestion());
+			List<String> skus = new ArrayList<String>();
+			for (LevelEntry entry : activity.products) {
+				skus.add(entry.getSku());
 			}
 
-			// Questions are passed in products order, so InventoryItemsListener walks them in the
+			// SKUs are passed in products order, so InventoryItemsListener walks them in the
 			// same order.
-			activity.billingHelper.a(true, products,
+			activity.billingHelper.a(true, skus,
 					activity.inventoryItemsListener);
 		}
 	}
