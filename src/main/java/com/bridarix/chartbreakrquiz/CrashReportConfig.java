@@ -1,8 +1,8 @@
 package com.bridarix.chartbreakrquiz;
 
 /**
- * Report settings shared by CrashReporter2, CrashReportThread and CrashReporter. registerWithUrl
- * and registerHandler fill them in before any report is written or sent.
+ * Report settings shared by CrashReportUploader, CrashReportThread and CrashReporter.
+ * registerWithUrl and registerHandler fill them in before any report is written or sent.
  */
 class CrashReportConfig {
 	static String url;

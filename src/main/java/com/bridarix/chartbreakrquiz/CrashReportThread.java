@@ -8,12 +8,12 @@ import android.util.Log;
  */
 class CrashReportThread extends Thread {
 	public void run() {
-		CrashReporter2.reportStackTraces();
+		CrashReportUploader.reportStackTraces();
 
 		// Next, bind the custom exception handler
 		UncaughtExceptionHandler currentHandler = Thread.getDefaultUncaughtExceptionHandler();
 		if (currentHandler != null) {
-			Log.d(CrashReporter2.logTag, "current handler class=" + currentHandler.getClass().getName());
+			Log.d(CrashReportUploader.logTag, "current handler class=" + currentHandler.getClass().getName());
 		}
 
 		// Dont re-register if we are already registered

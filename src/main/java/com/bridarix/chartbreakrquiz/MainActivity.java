@@ -161,7 +161,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		CrashReporter2.registerWithUrl(this, "http://post.php");
+		CrashReportUploader.registerWithUrl(this, "http://post.php");
 		setContentView(R.layout.activity_main);
 
 		ToggleButton soundButton = (ToggleButton) findViewById(R.id.soundToggleButton);

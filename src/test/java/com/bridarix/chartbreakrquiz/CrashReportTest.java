@@ -29,10 +29,10 @@ public class CrashReportTest {
 
 	/** A start as a new process makes it: the trace files are listed anew; waits for the report. */
 	private static void register(Context context, String url) throws Exception {
-		java.lang.reflect.Field cache = CrashReporter2.class.getDeclaredField("cachedTraceFiles");
+		java.lang.reflect.Field cache = CrashReportUploader.class.getDeclaredField("cachedTraceFiles");
 		cache.setAccessible(true);
 		cache.set(null, null);
-		CrashReporter2.registerWithUrl(context, url);
+		CrashReportUploader.registerWithUrl(context, url);
 		for (int i = 0; i < 100 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof CrashReportThread); i++) {
 			Thread.sleep(50);
 		}

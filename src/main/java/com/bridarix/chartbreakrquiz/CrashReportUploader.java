@@ -22,10 +22,10 @@ import org.apache.http.message.BasicNameValuePair;
  * Uploads stored stack trace files and installs the default exception
  * handler.
  */
-public class CrashReporter2 {
+public class CrashReportUploader {
 
 	/**
-	 * Tag for every log call in CrashReporter2 and CrashReportThread.
+	 * Tag for every log call in CrashReportUploader and CrashReportThread.
 	 */
 	public static String logTag = "de.example.vierbildereinsport.ExceptionsHandler";
 	/**
