@@ -19,7 +19,7 @@ public class MainActivity extends Activity {
 	SharedPreferences preferences;
 	ImageButton startGameButton;
 	ProgressBar loadProgress;
-	private ImageButton facebookButton;
+	private ImageButton linkButton;
 
 	/**
 	 * Reloads the levels only when the version in the XML resource is higher than the stored one.
@@ -113,20 +113,20 @@ public class MainActivity extends Activity {
 	}
 
 	public void setupFacebookButton() {
-		facebookButton = (ImageButton) findViewById(R.id.imageButtonfacebook);
-		facebookButton.setOnClickListener(new FacebookClickListener(this));
+		linkButton = (ImageButton) findViewById(R.id.imageButtonfacebook);
+		linkButton.setOnClickListener(new FacebookClickListener(this));
 
 	}
 
 	public void setupTwitterButton() {
-		facebookButton = (ImageButton) findViewById(R.id.imageButtontwitter);
-		facebookButton.setOnClickListener(new TwitterClickListener(this));
+		linkButton = (ImageButton) findViewById(R.id.imageButtontwitter);
+		linkButton.setOnClickListener(new TwitterClickListener(this));
 
 	}
 	
 	public void setupMoreAppsButton() {
-		facebookButton = (ImageButton) findViewById(R.id.imageButtonmoreapps);
-		facebookButton.setOnClickListener(new MoreAppsClickListener(this));
+		linkButton = (ImageButton) findViewById(R.id.imageButtonmoreapps);
+		linkButton.setOnClickListener(new MoreAppsClickListener(this));
 
 	}	
 
