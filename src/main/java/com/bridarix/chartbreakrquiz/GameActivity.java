@@ -108,7 +108,7 @@ public class GameActivity extends android.support.v4.app.FragmentActivity implem
     com.nineoldandroids.animation.AnimatorSet currentAnimator;
     private ZoomOnClickListener expandListener;
     private View gameView;
-    private AnimationTickerThread pauseThread;
+    private AnimationTickerThread tickerThread;
     private LevelRepository levelStore;
     private LevelData currentLevel;
     private TextView[] answerTexts;
@@ -908,8 +908,8 @@ public class GameActivity extends android.support.v4.app.FragmentActivity implem
         facebookHelper.b();
 
         // The ticker thread is stopped here and a new one is started in every onResume.
-        if (pauseThread.isAlive()) {
-            pauseThread.requestStop();
+        if (tickerThread.isAlive()) {
+            tickerThread.requestStop();
         }
 
         try {
@@ -998,8 +998,8 @@ public class GameActivity extends android.support.v4.app.FragmentActivity implem
         }
 
         // A new thread on every resume, since onPause stops the old one.
-        pauseThread = new AnimationTickerThread(this);
-        pauseThread.start();
+        tickerThread = new AnimationTickerThread(this);
+        tickerThread.start();
 
         facebookHelper.a();
     }
