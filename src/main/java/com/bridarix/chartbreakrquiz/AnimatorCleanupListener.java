@@ -1,12 +1,13 @@
 package com.bridarix.chartbreakrquiz;
 
 import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * A simple class for resetting the currentAnimator when the animation
  * finishes.
  */
-class AnimatorCleanupListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
+class AnimatorCleanupListener extends AnimatorListenerAdapter {
 
 	final GameActivity activity;
 

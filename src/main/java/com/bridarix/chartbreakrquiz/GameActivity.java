@@ -17,6 +17,8 @@ import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -31,6 +33,8 @@ import com.facebook.ba;
 import com.facebook.bl;
 import com.facebook.bn;
 import com.facebook.by;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.bridarix.chartbreakrquiz.adapters.ChartItemAdapter;
 
 import java.io.IOException;
@@ -48,7 +52,7 @@ import org.json.JSONObject;
  * Runs one quiz level at a time. It guesses a word from four images with a shuffled letter pool,
  * and keeps level, tokens and board in the "APP_STATE" preferences.
  */
-public class GameActivity extends android.support.v4.app.FragmentActivity implements SharedPreferences.OnSharedPreferenceChangeListener, DialogResultListener {
+public class GameActivity extends FragmentActivity implements SharedPreferences.OnSharedPreferenceChangeListener, DialogResultListener {
 
     int levelDoneTokens;
     int solveLevelCost;
@@ -105,7 +109,7 @@ public class GameActivity extends android.support.v4.app.FragmentActivity implem
     TextView tokensText;
 
     ImageView expandedImage;
-    com.nineoldandroids.animation.AnimatorSet currentAnimator;
+    AnimatorSet currentAnimator;
     private ZoomOnClickListener expandListener;
     private View gameView;
     private AnimationTickerThread tickerThread;
@@ -282,12 +286,12 @@ public class GameActivity extends android.support.v4.app.FragmentActivity implem
         }
 
         // Animate the four positioning/sizing properties in parallel.
-        com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
+        AnimatorSet set = new AnimatorSet();
         set.playTogether(
-                com.nineoldandroids.animation.ObjectAnimator.ofFloat(expandedImage, "x", new float[]{startBounds.left, finalBounds.left}),
-                com.nineoldandroids.animation.ObjectAnimator.ofFloat(expandedImage, "y", new float[]{startBounds.top, finalBounds.top}),
-                com.nineoldandroids.animation.ObjectAnimator.ofFloat(expandedImage, "scaleX", new float[]{startScale, 1f}),
-                com.nineoldandroids.animation.ObjectAnimator.ofFloat(expandedImage, "scaleY", new float[]{startScale, 1f})
+                ObjectAnimator.ofFloat(expandedImage, "x", startBounds.left, finalBounds.left),
+                ObjectAnimator.ofFloat(expandedImage, "y", startBounds.top, finalBounds.top),
+                ObjectAnimator.ofFloat(expandedImage, "scaleX", startScale, 1f),
+                ObjectAnimator.ofFloat(expandedImage, "scaleY", startScale, 1f)
         );
         set.setDuration(animationDuration);
         set.setInterpolator(new DecelerateInterpolator());
@@ -444,7 +448,7 @@ public class GameActivity extends android.support.v4.app.FragmentActivity implem
     }
 
     @Override
-    public void onDialogResult(android.support.v4.app.DialogFragment dialog, int result) {
+    public void onDialogResult(DialogFragment dialog, int result) {
 
         if (result == 0) {
             // Solve the whole level

@@ -4,12 +4,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 
 /**
  * The implementation of the confirmation dialog asking for consent to
  * consume the requested help.
  */
-public class SolveDialogFragment extends android.support.v4.app.DialogFragment {
+public class SolveDialogFragment extends DialogFragment {
 	
 	DialogResultListener listener;
 	

@@ -3,11 +3,12 @@ package com.bridarix.chartbreakrquiz;
 import android.view.View;
 
 import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * A notification listener that prepares the GUI for a reverted zoom animation.
  */
-class ZoomAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
+class ZoomAnimatorListener extends AnimatorListenerAdapter {
 
 	final ZoomOnClickListener listener;
 

@@ -4,6 +4,9 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+
 /**
  * A generic event listener that collapses a zoomed image when it is tapped.
  */
@@ -38,17 +41,13 @@ final class ZoomOnClickListener implements View.OnClickListener {
 		}
 		
 		// Now perform the image's actual zoom-out animation
-		com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
+		AnimatorSet set = new AnimatorSet();
 		// x and y go to bounds.left and bounds.top. Both axes get the same scale, which keeps the
 		// aspect ratio.
-		set.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(activity.expandedImage, "x",
-				new float[] { bounds.left }),
-				com.nineoldandroids.animation.ObjectAnimator.ofFloat(activity.expandedImage, "y",
-						new float[] { bounds.top }),
-				com.nineoldandroids.animation.ObjectAnimator.ofFloat(activity.expandedImage, "scaleX",
-						new float[] { scale }),
-				com.nineoldandroids.animation.ObjectAnimator.ofFloat(activity.expandedImage, "scaleY",
-						new float[] { scale }));
+		set.playTogether(ObjectAnimator.ofFloat(activity.expandedImage, "x", bounds.left),
+				ObjectAnimator.ofFloat(activity.expandedImage, "y", bounds.top),
+				ObjectAnimator.ofFloat(activity.expandedImage, "scaleX", scale),
+				ObjectAnimator.ofFloat(activity.expandedImage, "scaleY", scale));
 		set.setDuration(activity.animationDuration);
 		set.setInterpolator(new DecelerateInterpolator());
 		// When the set ends, the listener shows view again, hides expandedImage and clears
