@@ -14,11 +14,10 @@ public class GridLayoutParams extends ViewGroup.MarginLayoutParams {
 		super(context, attributeSet);
 		this.layout = layout;
         TypedArray a = context.obtainStyledAttributes(attributeSet,
-                GridStyleables.GridLayout_Layout);
-        // Indices point into GridStyleables.GridLayout_Layout and must follow that array's order.
+                R.styleable.GridLayout_Layout);
         // Both spans default to 1 when unset.
-        columnSpan = a.getInteger(9, 1);
-        rowSpan = a.getInteger(7, 1);
+        columnSpan = a.getInteger(R.styleable.GridLayout_Layout_layout_columnSpan, 1);
+        rowSpan = a.getInteger(R.styleable.GridLayout_Layout_layout_rowSpan, 1);
         // The TypedArray must not be read after recycle.
         a.recycle();
 	}

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 /**
- * Grid of columns by rows, read from styled attributes at index 2 and 1 (default 1). Child 0 must
- * be an ImageView with a drawable, because its aspect ratio and padding size every child.
+ * Grid of columns by rows, read from the columnCount and rowCount attributes (default 1). Child 0
+ * must be an ImageView with a drawable, because its aspect ratio and padding size every child.
  */
 public class MyGridLayout extends ViewGroup {
 
@@ -22,17 +22,17 @@ public class MyGridLayout extends ViewGroup {
 
 	public MyGridLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, GridStyleables.GridLayout);
-		columns = typedArray.getInteger(2, 1);
-		rows = typedArray.getInteger(1, 1);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GridLayout);
+		columns = typedArray.getInteger(R.styleable.GridLayout_columnCount, 1);
+		rows = typedArray.getInteger(R.styleable.GridLayout_rowCount, 1);
 		typedArray.recycle();
 	}
 
 	public MyGridLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, GridStyleables.GridLayout);
-		columns = typedArray.getInteger(2, 1);
-		rows = typedArray.getInteger(1, 1);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GridLayout);
+		columns = typedArray.getInteger(R.styleable.GridLayout_columnCount, 1);
+		rows = typedArray.getInteger(R.styleable.GridLayout_rowCount, 1);
 		typedArray.recycle();
 	}
 
