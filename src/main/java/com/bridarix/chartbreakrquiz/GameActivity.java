@@ -467,7 +467,7 @@ public class GameActivity extends FragmentActivity implements SharedPreferences.
             // Reveal a single letter
             List<Integer> availablePositionsText = new ArrayList<>(maxTextCount);
             List<Integer> wrongGuessedPositions = new ArrayList<>(maxTextCount);
-            Integer answerTextIndex = -1;
+            int answerTextIndex = -1;
             final String answer = currentLevel.getAnswer();
 
             // Spaces never count as empty or wrong, since their field holds " " and the answer
@@ -558,7 +558,7 @@ public class GameActivity extends FragmentActivity implements SharedPreferences.
         }
     }
 
-    public void doAnswerButtonClick(View arg0) {
+    public void doAnswerButtonClick(View view) {
 
         if (finished) {
             AlertDialog.Builder builder = new AlertDialog.Builder(GameActivity.this);
@@ -584,7 +584,7 @@ public class GameActivity extends FragmentActivity implements SharedPreferences.
             // places nothing but still triggers a check.
             if (answerTextIndex >= 0) {
                 TextView activeText = answerTexts[i];
-                Button b = (Button) arg0;
+                Button b = (Button) view;
                 activeText.setText(b.getText());
                 activeText.setTag(b);
                 b.setVisibility(View.INVISIBLE);
@@ -595,8 +595,8 @@ public class GameActivity extends FragmentActivity implements SharedPreferences.
         }
     }
 
-    public void doAnswerTextClick(View arg0) {
-        TextView answerText = (TextView) arg0;
+    public void doAnswerTextClick(View view) {
+        TextView answerText = (TextView) view;
 
         if (finished) {
             AlertDialog.Builder builder = new AlertDialog.Builder(GameActivity.this);
@@ -622,7 +622,7 @@ public class GameActivity extends FragmentActivity implements SharedPreferences.
         }
     }
 
-    public void doBuyCoins(View arg0) {
+    public void doBuyCoins(View view) {
         showMarketDialog();
     }
 
@@ -630,7 +630,7 @@ public class GameActivity extends FragmentActivity implements SharedPreferences.
         loginFacebook();
     }
 
-    public void doSolveLetter(View arg0) {
+    public void doSolveLetter(View view) {
         // Only a balance check. The cost is charged in onDialogResult after the dialog answers
         // with mode 1.
         if (tokens < solveLetterCost) {
@@ -651,7 +651,7 @@ public class GameActivity extends FragmentActivity implements SharedPreferences.
 
     }
 
-    public void doSolveLevel(View arg0) {
+    public void doSolveLevel(View view) {
         // Only a balance check. The cost is charged in onDialogResult after the dialog answers
         // with mode 0.
         if (tokens < solveLevelCost) {
@@ -671,7 +671,7 @@ public class GameActivity extends FragmentActivity implements SharedPreferences.
         }
     }
 
-    public void doTwitter(View arg0) {
+    public void doTwitter(View view) {
         StringBuffer answer = new StringBuffer(maxTextCount);
 
         for (int i = 0; i < currentLevel.getAnswer().length(); i++) {
