@@ -95,14 +95,14 @@ public class LevelCompleteDialog extends DialogFragment {
 		Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Roboto-BoldCondensed.ttf");
 		try {
 			// The answer letter views are looked up by field name
-			Class<?> my_R_Class = Class.forName("com.bridarix.chartbreakrquiz.ViewIds");
+			Class<?> idClass = Class.forName("com.bridarix.chartbreakrquiz.ViewIds");
 			answerTexts = new TextView[answerLength];
 			waveAnimations = new Animation[answerLength];
 			int i = 0;
 			// One view per answer character, from answerText_0 upward. Each letter starts its wave
 			// 100 ms after the previous one, so letter 3 starts at 300 ms.
 			for (; i < answerLength; i++) {
-				Field field = my_R_Class.getField("answerText_" + i);
+				Field field = idClass.getField("answerText_" + i);
 				int res_value = field.getInt(null);
 				answerTexts[i] = (TextView) dialogView.findViewById(res_value);
 				answerTexts[i].setText("" + answer.charAt(i));
@@ -114,7 +114,7 @@ public class LevelCompleteDialog extends DialogFragment {
 			// The loop continues from answerLength and hides the unused letter views up to
 			// MAX_NUM_TEXT.
 			for (; i < maxAnswerLength; i++) {
-				Field field = my_R_Class.getField("answerText_" + i);
+				Field field = idClass.getField("answerText_" + i);
 				int res_value = field.getInt(null);
 				TextView answerText = (TextView) dialogView.findViewById(res_value);
 				answerText.setVisibility(TextView.GONE);

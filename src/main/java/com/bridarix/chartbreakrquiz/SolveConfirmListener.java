@@ -11,8 +11,8 @@ class SolveConfirmListener implements DialogInterface.OnClickListener {
 	final SolveDialogFragment dialog;
 	private final int mode;
 
-	SolveConfirmListener(SolveDialogFragment context, int mode) {
-		this.dialog = context;
+	SolveConfirmListener(SolveDialogFragment dialog, int mode) {
+		this.dialog = dialog;
 		this.mode = mode;
 	}
 

@@ -28,7 +28,7 @@ public class SolveDialogFragment extends DialogFragment {
         } catch (ClassCastException e) {
             // The activity doesn't implement the interface, throw exception
             throw new ClassCastException(activity.toString()
-                    + " must implement GenericSolveDialogListener");
+                    + " must implement DialogResultListener");
         }
     }
     
